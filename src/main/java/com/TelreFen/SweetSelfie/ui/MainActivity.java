@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
     public static final String ACTION_SAMPLE = "SAMPLE";
     /**
      * CAMERA_REQUEST and SQUARE_FIT, together with 103, are handled as permission request codes.
-     * SQUARE_FIT is also handled as an activity result code.
+     * Both are also handled as activity result codes.
      */
     public static final int CAMERA_REQUEST = 101;
     public static final int SQUARE_FIT = 102;
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 201 returns a gallery pick; what happens next depends on the saved action. 202 returns a
-        // camera capture stored at uriCamera.
+        // camera capture stored at uriCamera. 101 returns an edit or filter of selectedFrame.
         if (requestCode == 201 && resultCode == RESULT_OK) {
             String photoPath = imageUtility.selectedImage(this, data);
             if (action.equals(ACTION_EDIT)) {
@@ -239,6 +239,12 @@ public class MainActivity extends BaseActivity {
             if (this.uriCamera != null) {
                 String photoPath = imageUtility.selectedImage(this, this.uriCamera, ".jpg");
                 goToEdit(photoPath);
+            }
+        } else if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
+            // EditFrag or FilterFrag put the edited bitmap back into selectedFrame.
+            PhotoFreeCollageFrag photoFreeCollageFrag = (PhotoFreeCollageFrag) getSupportFragmentManager().findFragmentByTag(PhotoFreeCollageFrag.class.getName());
+            if (photoFreeCollageFrag != null && photoFreeCollageFrag.isVisible()) {
+                photoFreeCollageFrag.changeImage(selectedFrame.bitmap);
             }
         } else if ((requestCode == SQUARE_FIT) && resultCode == RESULT_OK) {
             if (data == null) {

@@ -67,6 +67,8 @@ public class MainFrag extends PhotoGridFrag {
     public void onViewCreated(final View view, final @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         OverScrollDecoratorHelper.setUpOverScroll(hsv);
+        // Saves the grid by itself once its photos have had time to load.
+        handler.postDelayed(saveRunnable, 1000);
     }
 
     /**

@@ -1,0 +1,207 @@
+package com.TelreFen.SweetSelfie.model;
+
+import android.content.Context;
+
+import com.TelreFen.SweetSelfie.R;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Singleton that loads, saves and filters the collage layout list kept in the app-private
+ * file FramesListCollage. Load and save are synchronized on the one instance.
+ */
+public class SaveSerializableFileCollage {
+    private final String FILE_NAME = "FramesListCollage";
+    private static SaveSerializableFileCollage saveSerializableFile;
+    /**
+     * Upper bound for the photo count filter; other counts leave the list whole.
+     */
+    public final static int maxSelectionPhotos = 9;
+    /**
+     * Rotation in degrees of the free frames, by frame index.
+     */
+    private static final float[] FREE_ROTATIONS = {-8, 10, -12, 6, -4, 14, -15, 9, -6};
+    /**
+     * Size of a free frame relative to its grid cell, by frame index modulo 3.
+     */
+    private static final float[] FREE_SCALES = {0.85f, 1.15f, 1f};
+
+    private SaveSerializableFileCollage() {
+    }
+
+    /**
+     * Lazily creates the single instance; not synchronized.
+     */
+    public static SaveSerializableFileCollage getInstance() {
+        if (saveSerializableFile == null)
+            saveSerializableFile = new SaveSerializableFileCollage();
+        return saveSerializableFile;
+    }
+
+    /**
+     * Builds the built-in list: "Grid" (tiled frames) and "Free" (scattered, rotated frames),
+     * each with one layout for every photo count from 1 to maxSelectionPhotos. All frames are
+     * FreeFrames.
+     */
+    private LayoutDefMain setupFramList(Context context) {
+        int[] gridPreviews = {R.drawable.collage_grid_1, R.drawable.collage_grid_2, R.drawable.collage_grid_3,
+                R.drawable.collage_grid_4, R.drawable.collage_grid_5, R.drawable.collage_grid_6,
+                R.drawable.collage_grid_7, R.drawable.collage_grid_8, R.drawable.collage_grid_9};
+        int[] freePreviews = {R.drawable.collage_free_1, R.drawable.collage_free_2, R.drawable.collage_free_3,
+                R.drawable.collage_free_4, R.drawable.collage_free_5, R.drawable.collage_free_6,
+                R.drawable.collage_free_7, R.drawable.collage_free_8, R.drawable.collage_free_9};
+        ArrayList<LayoutDefinition> gridLayouts = new ArrayList<>();
+        ArrayList<LayoutDefinition> freeLayouts = new ArrayList<>();
+        for (int n = 1; n <= maxSelectionPhotos; n++) {
+            gridLayouts.add(new LayoutDefinition(200 + n, buildFrames(n, false),
+                    String.valueOf(gridPreviews[n - 1]), null, 1000, 1000, n));
+            freeLayouts.add(new LayoutDefinition(300 + n, buildFrames(n, true),
+                    String.valueOf(freePreviews[n - 1]), null, 1000, 1000, n));
+        }
+        ArrayList<LayoutDefinitionCategory> layoutCat = new ArrayList<>();
+        layoutCat.add(new LayoutDefinitionCategory("Grid", gridLayouts));
+        layoutCat.add(new LayoutDefinitionCategory("Free", freeLayouts));
+        return new LayoutDefMain(layoutCat);
+    }
+
+    /**
+     * Lays count frames out in ceil(sqrt(count)) columns over a 1000 by 1000 area; a short last
+     * row is stretched across the width. Grid frames fill their cells less a 10-unit gap. Free
+     * frames are resized (at most 900 units a side), shifted up or down and rotated, so neighbours
+     * overlap, and are kept inside the area.
+     */
+    private ArrayList<Frame> buildFrames(int count, boolean free) {
+        final float gap = 10;
+        int cols = (int) Math.ceil(Math.sqrt(count));
+        int rows = (int) Math.ceil(count / (float) cols);
+        float cellHeight = 1000f / rows;
+        ArrayList<Frame> frames = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            int row = i / cols;
+            int col = i % cols;
+            float cellWidth = 1000f / Math.min(cols, count - row * cols);
+            if (free) {
+                float scale = FREE_SCALES[i % 3];
+                float width = Math.min(cellWidth * scale, 900);
+                float height = Math.min(cellHeight * scale, 900);
+                float centerX = (col + 0.5f) * cellWidth;
+                float centerY = (row + 0.5f) * cellHeight + (i % 2 == 0 ? -0.08f : 0.08f) * cellHeight;
+                float x = Math.max(0, Math.min(centerX - width / 2, 1000 - width));
+                float y = Math.max(0, Math.min(centerY - height / 2, 1000 - height));
+                frames.add(new FreeFrame(x, y, width, height, FREE_ROTATIONS[i]));
+            } else {
+                frames.add(new FreeFrame(col * cellWidth + gap / 2, row * cellHeight + gap / 2,
+                        cellWidth - gap, cellHeight - gap, 0));
+            }
+        }
+        return frames;
+    }
+
+    /**
+     * Writes the whole list over any earlier file. IO errors are only printed.
+     */
+    public synchronized void saveFrameList(Context context, final LayoutDefMain mainList) {
+        try {
+            FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+            ObjectOutputStream os = new ObjectOutputStream(fos);
+            os.writeObject(mainList);
+            os.close();
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Never returns null: a missing or unreadable file falls back to the built-in list, and a
+     * readable one is merged into it. The result is saved again.
+     */
+    public synchronized LayoutDefMain getFrameList(Context context) {
+        LayoutDefMain layoutMainDef = null;
+        try {
+            FileInputStream fis = context.openFileInput(FILE_NAME);
+            ObjectInputStream is = new ObjectInputStream(fis);
+            layoutMainDef = (LayoutDefMain) is.readObject();
+            is.close();
+            fis.close();
+        } catch (IOException | ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        if (layoutMainDef == null) {
+            layoutMainDef = setupFramList(context);
+        } else {
+            layoutMainDef = updateFrame(context, layoutMainDef);
+        }
+
+        saveFrameList(context, layoutMainDef);
+
+        return layoutMainDef;
+    }
+
+    /**
+     * Returns a new built-in list with the stored entries of matching categories carried in.
+     */
+    private LayoutDefMain updateFrame(Context context, LayoutDefMain list) {
+        LayoutDefMain mainListNew = setupFramList(context);
+        ArrayList<LayoutDefinition> toRemove = new ArrayList<>();
+        ArrayList<LayoutDefinitionCategory> cats = list.categories;
+        for (int i = 0; i < cats.size(); i++) {
+            ArrayList<LayoutDefinition> defList = cats.get(i).layoutDefinitions;
+            toRemove.addAll(defList);
+            for (int j = 0; j < defList.size(); j++) {
+                LayoutDefinition def = defList.get(j);
+                if (def.previewPath.startsWith("")) {
+                    toRemove.remove(def);
+                }
+            }
+            for (int k = 0; k < mainListNew.categories.size(); k++) {
+                if (mainListNew.categories.get(k).catName.equals(cats.get(i).catName)) {
+                    mainListNew.categories.get(k).layoutDefinitions.addAll(0, toRemove);
+                    break;
+                }
+            }
+        }
+        return mainListNew;
+    }
+
+    /**
+     * Loads the list and, for a selectedPhoto from 1 to maxSelectionPhotos, keeps only the layouts
+     * for that many photos.
+     */
+    public LayoutDefMain getFrameList(Context context, int selectedPhoto) {
+        LayoutDefMain mainList = getFrameList(context);
+        if (selectedPhoto > 0 && selectedPhoto < maxSelectionPhotos + 1) {
+            filterWithImageCount(mainList, selectedPhoto);
+        }
+        return mainList;
+    }
+
+    /**
+     * Keeps, in place, the layouts whose framesCount equals selectedPhoto and drops categories
+     * left empty.
+     */
+    private void filterWithImageCount(LayoutDefMain mainList, int selectedPhoto) {
+        ArrayList<LayoutDefinitionCategory> categories = new ArrayList<>();
+        for (int i = 0; i < mainList.categories.size(); i++) {
+            LayoutDefinitionCategory category = mainList.categories.get(i);
+            ArrayList<LayoutDefinition> layouts = category.layoutDefinitions;
+            ArrayList<LayoutDefinition> layoutsFiltered = new ArrayList<>();
+            for (int j = 0; j < layouts.size(); j++) {
+                LayoutDefinition def = layouts.get(j);
+                if (def.framesCount == selectedPhoto) {
+                    layoutsFiltered.add(def);
+                }
+            }
+            category.layoutDefinitions = layoutsFiltered;
+            if (layoutsFiltered.size() > 0) {
+                categories.add(category);
+            }
+        }
+        mainList.categories = categories;
+    }
+}
