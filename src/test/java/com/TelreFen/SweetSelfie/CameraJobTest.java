@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.TelreFen.SweetSelfie.model.Frame;
 import com.TelreFen.SweetSelfie.model.LayoutDefinition;
 import com.TelreFen.SweetSelfie.ui.CameraFrag;
 import com.TelreFen.SweetSelfie.ui.DoneFragment;
@@ -34,7 +36,6 @@ public class CameraJobTest extends AppTestBase {
         startHome();
         click(activity.findViewById(R.id.btnCamera));
         assertTrue(shown() instanceof CameraFrag);
-        snap("camera");
         RecyclerView rvLayouts = activity.findViewById(R.id.rvLayouts);
         click(rvLayouts.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.frame));
         ArrayList<String> shots = new ArrayList<>();
@@ -60,9 +61,7 @@ public class CameraJobTest extends AppTestBase {
     @Test
     public void twoShotsMakeASavedGridThatCanBeSharedAndEdited() throws Exception {
         final MainFrag mainFrag = takeTwoPhotoGrid();
-        snap("main0");
         idle(2000);
-        snap("main1");
         String url = ReflectionHelpers.getField(mainFrag, "url");
         assertNotNull(url);
         assertTrue(new File(url).length() > 0);
@@ -91,5 +90,59 @@ public class CameraJobTest extends AppTestBase {
         activity.onBackPressed();
         idle(500);
         assertTrue(shown() instanceof CameraFrag);
+    }
+
+    private MainFrag showGrid(String photo, int layoutId) {
+        startHome();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo);
+        activity.goToMainFrag(photos, layoutId);
+        idle(500);
+        return (MainFrag) shown();
+    }
+
+    private static LayoutDefinition layoutOf(MainFrag mainFrag) {
+        return ReflectionHelpers.getField(mainFrag, "oldSelectedLayoutDefinition");
+    }
+
+    /**
+     * Layout 0 takes the photo's own aspect, and a square photo asked for layout 0 gets layout 2.
+     */
+    @Test
+    public void layoutZeroFollowsThePhotoAndASquarePhotoGetsTheSquareLayout() throws Exception {
+        LayoutDefinition layout = layoutOf(showGrid(writeJpeg("wide.jpg", 400, 300, Color.RED), 0));
+        assertEquals(0, layout.layoutID);
+        assertEquals(400f / 300f, layout.width / layout.height, 0.001f);
+        assertEquals(400f / 300f, layout.frames.get(0).width / layout.frames.get(0).height, 0.001f);
+
+        assertEquals(2, layoutOf(showGrid(writeJpeg("square.jpg", 300, 300, Color.RED), 0)).layoutID);
+    }
+
+    /**
+     * Layout 1's blurred copy of the photo covers its whole frame, with no white left at the edges.
+     */
+    @Test
+    public void theBlurredBackgroundCoversItsFrame() throws Exception {
+        Frame blur = layoutOf(showGrid(writeJpeg("tall.jpg", 200, 400, Color.BLUE), 1)).frames.get(0);
+        assertTrue(blur.isBlur);
+        View frameView = (View) blur.imageView.getParent().getParent();
+        assertEquals(frameView.getWidth(), blur.bitmap.getWidth());
+        assertEquals(frameView.getHeight(), blur.bitmap.getHeight());
+        int[][] points = {{0, 0}, {blur.bitmap.getWidth() - 1, blur.bitmap.getHeight() - 1}, {blur.bitmap.getWidth() / 2, 0}};
+        for (int[] point : points)
+            assertTrue(Color.blue(blur.bitmap.getPixel(point[0], point[1])) > 200 && Color.red(blur.bitmap.getPixel(point[0], point[1])) < 60);
+    }
+
+    /**
+     * A second save rewrites the first file instead of making another.
+     */
+    @Test
+    public void laterSavesReuseThePath() throws Exception {
+        MainFrag mainFrag = showGrid(writeJpeg("photo.jpg", 300, 200, Color.GREEN), 2);
+        mainFrag.onSaveClick();
+        String url = ReflectionHelpers.getField(mainFrag, "url");
+        mainFrag.onSaveClick();
+        assertEquals(url, ReflectionHelpers.getField(mainFrag, "url"));
+        assertEquals(1, new File(url).getParentFile().list().length);
     }
 }
