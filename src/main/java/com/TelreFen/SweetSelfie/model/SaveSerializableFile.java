@@ -13,17 +13,19 @@ import java.util.ArrayList;
 
 /**
  * Singleton that loads, saves and filters the grid layout list kept in the app-private file
- * FramesList. Load and save are synchronized on the one instance.
+ * FramesList. Load and save are synchronized on the one instance. SaveSerializableFileCollage
+ * keeps its own list the same way.
  */
 public class SaveSerializableFile {
-    private final String FILE_NAME = "FramesList";
+    private final String FILE_NAME;
     private static SaveSerializableFile saveSerializableFile;
     /**
      * Upper bound for the photo count filter; other counts leave the list whole.
      */
     public final static int maxSelectionPhotos = 9;
 
-    private SaveSerializableFile() {
+    protected SaveSerializableFile(String fileName) {
+        FILE_NAME = fileName;
     }
 
     /**
@@ -31,14 +33,14 @@ public class SaveSerializableFile {
      */
     public static SaveSerializableFile getInstance() {
         if (saveSerializableFile == null)
-            saveSerializableFile = new SaveSerializableFile();
+            saveSerializableFile = new SaveSerializableFile("FramesList");
         return saveSerializableFile;
     }
 
     /**
      * Builds the built-in list: one "Grid" category, single-photo layouts (ids 0 to 2) first.
      */
-    private LayoutDefMain setupFramList(Context context) {
+    protected LayoutDefMain setupFramList(Context context) {
         ArrayList<LayoutDefinitionCategory> layoutCat = new ArrayList<>();
         ArrayList<LayoutDefinition> layouts = new ArrayList<>();
         ArrayList<Frame> frames;

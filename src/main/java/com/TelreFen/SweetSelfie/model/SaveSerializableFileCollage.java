@@ -4,24 +4,14 @@ import android.content.Context;
 
 import com.TelreFen.SweetSelfie.R;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 /**
  * Singleton that loads, saves and filters the collage layout list kept in the app-private
- * file FramesListCollage. Load and save are synchronized on the one instance.
+ * file FramesListCollage, as SaveSerializableFile does with the grid list.
  */
-public class SaveSerializableFileCollage {
-    private final String FILE_NAME = "FramesListCollage";
+public class SaveSerializableFileCollage extends SaveSerializableFile {
     private static SaveSerializableFileCollage saveSerializableFile;
-    /**
-     * Upper bound for the photo count filter; other counts leave the list whole.
-     */
-    public final static int maxSelectionPhotos = 9;
     /**
      * Rotation in degrees of the free frames, by frame index.
      */
@@ -32,6 +22,7 @@ public class SaveSerializableFileCollage {
     private static final float[] FREE_SCALES = {0.85f, 1.15f, 1f};
 
     private SaveSerializableFileCollage() {
+        super("FramesListCollage");
     }
 
     /**
@@ -48,7 +39,8 @@ public class SaveSerializableFileCollage {
      * each with one layout for every photo count from 1 to maxSelectionPhotos. All frames are
      * FreeFrames.
      */
-    private LayoutDefMain setupFramList(Context context) {
+    @Override
+    protected LayoutDefMain setupFramList(Context context) {
         int[] gridPreviews = {R.drawable.collage_grid_1, R.drawable.collage_grid_2, R.drawable.collage_grid_3,
                 R.drawable.collage_grid_4, R.drawable.collage_grid_5, R.drawable.collage_grid_6,
                 R.drawable.collage_grid_7, R.drawable.collage_grid_8, R.drawable.collage_grid_9};
@@ -100,108 +92,5 @@ public class SaveSerializableFileCollage {
             }
         }
         return frames;
-    }
-
-    /**
-     * Writes the whole list over any earlier file. IO errors are only printed.
-     */
-    public synchronized void saveFrameList(Context context, final LayoutDefMain mainList) {
-        try {
-            FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
-            os.writeObject(mainList);
-            os.close();
-            fos.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * Never returns null: a missing or unreadable file falls back to the built-in list, and a
-     * readable one is merged into it. The result is saved again.
-     */
-    public synchronized LayoutDefMain getFrameList(Context context) {
-        LayoutDefMain layoutMainDef = null;
-        try {
-            FileInputStream fis = context.openFileInput(FILE_NAME);
-            ObjectInputStream is = new ObjectInputStream(fis);
-            layoutMainDef = (LayoutDefMain) is.readObject();
-            is.close();
-            fis.close();
-        } catch (IOException | ClassNotFoundException e) {
-            e.printStackTrace();
-        }
-        if (layoutMainDef == null) {
-            layoutMainDef = setupFramList(context);
-        } else {
-            layoutMainDef = updateFrame(context, layoutMainDef);
-        }
-
-        saveFrameList(context, layoutMainDef);
-
-        return layoutMainDef;
-    }
-
-    /**
-     * Returns a new built-in list with the stored entries of matching categories carried in.
-     */
-    private LayoutDefMain updateFrame(Context context, LayoutDefMain list) {
-        LayoutDefMain mainListNew = setupFramList(context);
-        ArrayList<LayoutDefinition> toRemove = new ArrayList<>();
-        ArrayList<LayoutDefinitionCategory> cats = list.categories;
-        for (int i = 0; i < cats.size(); i++) {
-            ArrayList<LayoutDefinition> defList = cats.get(i).layoutDefinitions;
-            toRemove.addAll(defList);
-            for (int j = 0; j < defList.size(); j++) {
-                LayoutDefinition def = defList.get(j);
-                if (def.previewPath.startsWith("")) {
-                    toRemove.remove(def);
-                }
-            }
-            for (int k = 0; k < mainListNew.categories.size(); k++) {
-                if (mainListNew.categories.get(k).catName.equals(cats.get(i).catName)) {
-                    mainListNew.categories.get(k).layoutDefinitions.addAll(0, toRemove);
-                    break;
-                }
-            }
-        }
-        return mainListNew;
-    }
-
-    /**
-     * Loads the list and, for a selectedPhoto from 1 to maxSelectionPhotos, keeps only the layouts
-     * for that many photos.
-     */
-    public LayoutDefMain getFrameList(Context context, int selectedPhoto) {
-        LayoutDefMain mainList = getFrameList(context);
-        if (selectedPhoto > 0 && selectedPhoto < maxSelectionPhotos + 1) {
-            filterWithImageCount(mainList, selectedPhoto);
-        }
-        return mainList;
-    }
-
-    /**
-     * Keeps, in place, the layouts whose framesCount equals selectedPhoto and drops categories
-     * left empty.
-     */
-    private void filterWithImageCount(LayoutDefMain mainList, int selectedPhoto) {
-        ArrayList<LayoutDefinitionCategory> categories = new ArrayList<>();
-        for (int i = 0; i < mainList.categories.size(); i++) {
-            LayoutDefinitionCategory category = mainList.categories.get(i);
-            ArrayList<LayoutDefinition> layouts = category.layoutDefinitions;
-            ArrayList<LayoutDefinition> layoutsFiltered = new ArrayList<>();
-            for (int j = 0; j < layouts.size(); j++) {
-                LayoutDefinition def = layouts.get(j);
-                if (def.framesCount == selectedPhoto) {
-                    layoutsFiltered.add(def);
-                }
-            }
-            category.layoutDefinitions = layoutsFiltered;
-            if (layoutsFiltered.size() > 0) {
-                categories.add(category);
-            }
-        }
-        mainList.categories = categories;
     }
 }
