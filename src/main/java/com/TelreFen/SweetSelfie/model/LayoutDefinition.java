@@ -97,12 +97,12 @@ public class LayoutDefinition implements Serializable {
     }
 
     /**
-     * The largest size with this layout's aspect that fits the screen, leaving 200 dp of height
+     * The largest size with this layout's aspect that fits the screen, leaving 260 dp of height
      * for the bars.
      */
     public Point getWidthHeight(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int barsHeight = AppUtilityMethods.getInstance().dipToPixels(context, 200);
+        int barsHeight = AppUtilityMethods.getInstance().dipToPixels(context, 260);
         return fit(metrics.widthPixels, metrics.heightPixels - barsHeight);
     }
 

@@ -35,9 +35,9 @@ public class SaveSerializableFileCollage extends SaveSerializableFile {
     }
 
     /**
-     * Builds the built-in list: "Grid" (tiled frames) and "Free" (scattered, rotated frames),
-     * each with one layout for every photo count from 1 to maxSelectionPhotos. All frames are
-     * FreeFrames.
+     * Builds the built-in list: "Grid" (tiled frames) and "Free" (scattered, rotated frames, then
+     * the tiled ones again), each with layouts for every photo count from 1 to
+     * maxSelectionPhotos. All frames are FreeFrames.
      */
     @Override
     protected LayoutDefMain setupFramList(Context context) {
@@ -54,6 +54,8 @@ public class SaveSerializableFileCollage extends SaveSerializableFile {
                     String.valueOf(gridPreviews[n - 1]), null, 1000, 1000, n));
             freeLayouts.add(new LayoutDefinition(300 + n, buildFrames(n, true),
                     String.valueOf(freePreviews[n - 1]), null, 1000, 1000, n));
+            freeLayouts.add(new LayoutDefinition(400 + n, buildFrames(n, false),
+                    String.valueOf(gridPreviews[n - 1]), null, 1000, 1000, n));
         }
         ArrayList<LayoutDefinitionCategory> layoutCat = new ArrayList<>();
         layoutCat.add(new LayoutDefinitionCategory("Grid", gridLayouts));
