@@ -106,19 +106,4 @@ public abstract class AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
     }
-
-    // TEMP-SNAP
-    protected void snap(String name) throws IOException {
-        android.view.View root = activity.getWindow().getDecorView();
-        snapView(root, name);
-    }
-
-    protected static void snapView(android.view.View root, String name) throws IOException {
-        new File("/tmp/snaps").mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("/tmp/snaps/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 }
