@@ -314,17 +314,14 @@ public class SaveSerializableFilePip {
      */
     public synchronized LayoutDefMain getFrameList(Context context) {
         LayoutDefMain layoutMainDef = null;
-        try {
-            // On the first run the file does not exist. The IOException is printed here, and the
-            // defaults built below take its place.
-            FileInputStream fis = context.openFileInput(FILE_NAME);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        // On the first run the file does not exist. The IOException is printed here, and the
+        // defaults built below take its place. Both streams are closed however the read ends.
+        try (FileInputStream fis = context.openFileInput(FILE_NAME);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             // Data saved by an incompatible version of these classes fails here with an
             // IOException and also falls back to the defaults. A file holding some other type
             // would throw from the cast, which is not caught.
             layoutMainDef = (LayoutDefMain) is.readObject();
-            is.close();
-            fis.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

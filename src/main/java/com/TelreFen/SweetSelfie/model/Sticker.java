@@ -29,10 +29,14 @@ public class Sticker implements Serializable {
     }
 
     public void setImage(ImageView imageView, Context context) {
-        // Only an all-digit path is parsed and passed to Glide as an Integer model. Any other path
-        // leaves imageView unchanged.
+        // Only an all-digit path that parses as an int is passed to Glide as an Integer model. Any
+        // other path, the empty one included, leaves imageView unchanged.
         if (TextUtils.isDigitsOnly(path)) {
-            Glide.with(context).load(Integer.valueOf(Integer.parseInt(path))).placeholder(R.color.graydark).into(imageView);
+            try {
+                Glide.with(context).load(Integer.valueOf(Integer.parseInt(path))).placeholder(R.color.graydark).into(imageView);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -82,7 +82,13 @@ public class MainActivity extends BaseActivity {
                 return null;
             }
             // BitmapFactory returns null if the stream can't be decoded.
-            return BitmapFactory.decodeStream(is);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.e("libCGE_java", "Can not close file " + name);
+            }
+            return bitmap;
         }
 
         @Override

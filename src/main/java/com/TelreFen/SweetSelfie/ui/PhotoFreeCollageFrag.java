@@ -156,7 +156,7 @@ public class PhotoFreeCollageFrag extends BaseCollageFragmentNew {
 			}
 		});
 
-		this.frameLayout.setBackgroundResource(this.bgRes);
+		this.frameLayout.setBackgroundResource(this.bgRes == 0 ? R.color.white : this.bgRes);
 
 	}
 
@@ -325,8 +325,12 @@ public class PhotoFreeCollageFrag extends BaseCollageFragmentNew {
 			@Override
 			public void onComplete(Object result) {
 
-				// Drops results that failed or arrive after the fragment has left its activity.
+				// Drops results that failed or arrive after the fragment has left its activity. The
+				// spinner still goes when the last frame's load fails.
 				if (result == null || getActivity() == null) {
+					if(isLastFrame){
+						progressBar.setVisibility(View.GONE);
+					}
 					return;
 				}
 

@@ -330,6 +330,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     .apply(requestOptions)
                     .into(frame.imageView);
 
+            // A fetch still running for the frame's earlier image would overwrite the new one.
+            if (frame.asyncTask != null)
+                frame.asyncTask.cancel(true);
             frame.asyncTask = imageUtility.fetchBitmapInBackground(new ICallBack() {
                 @Override
                 public void onComplete(Object object) {
