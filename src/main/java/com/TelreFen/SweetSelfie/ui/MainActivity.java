@@ -52,8 +52,8 @@ public class MainActivity extends BaseActivity {
     public static final String ACTION_EDIT = "EDIT";
     public static final String ACTION_SAMPLE = "SAMPLE";
     /**
-     * CAMERA_REQUEST and SQUARE_FIT, together with 103, are handled as permission request codes.
-     * Both are also handled as activity result codes.
+     * CAMERA_REQUEST and SQUARE_FIT, together with PermissionsUtility.REQUEST_STORAGE, are handled
+     * as permission request codes. Both are also handled as activity result codes.
      */
     public static final int CAMERA_REQUEST = 101;
     public static final int SQUARE_FIT = 102;
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
         switch (requestCode) {
             case CAMERA_REQUEST:
             case SQUARE_FIT:
-            case 103:
+            case PermissionsUtility.REQUEST_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkPermission(action);
                 }

@@ -497,13 +497,13 @@ public class PhotoFreeCollageFrag extends BaseCollageFragmentNew {
 			this.editClicked = true;
 			this.action = action;
 			// The frame is handed over through a static field on BaseActivity; results come back
-			// under request code 101.
+			// under request code CAMERA_REQUEST.
 			BaseActivity.selectedFrame = this.selectedFrame;
 
 			if(action.equals("ACTION_EDIT")){
-				((BaseActivity)getActivity()).launchSubActivityForResult(EditFrag.class.getName(), null, 101);
+				((BaseActivity)getActivity()).launchSubActivityForResult(EditFrag.class.getName(), null, MainActivity.CAMERA_REQUEST);
 			}else if(action.equals("ACTION_FILTER")){
-				((BaseActivity)getActivity()).launchSubActivityForResult(FilterFrag.class.getName(), null, 101);
+				((BaseActivity)getActivity()).launchSubActivityForResult(FilterFrag.class.getName(), null, MainActivity.CAMERA_REQUEST);
 			}
 		}
 	}

@@ -125,7 +125,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 public void onGlobalLayout() {
                     // The listener runs once. It is removed first so later layout passes don't
                     // rebuild the collage.
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     else
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -282,7 +282,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             // changeImage acts on.
             imageView = new TouchImageView(getActivity());
             frame.setDetails(imagePath, imageView);
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             setImageParams(frame);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -307,7 +307,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("PROVIDE_RESULT", true);
-                ((BaseActivity) getActivity()).launchSubActivityForResult(CameraFrag.class.getName(), bundle, 101);
+                ((BaseActivity) getActivity()).launchSubActivityForResult(CameraFrag.class.getName(), bundle, MainActivity.CAMERA_REQUEST);
             }
         });
 

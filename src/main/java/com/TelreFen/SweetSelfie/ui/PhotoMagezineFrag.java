@@ -296,7 +296,7 @@ public class PhotoMagezineFrag extends BaseCollageFragPIP {
                 public void onGlobalLayout() {
                     // Remove the listener first so the build below runs once. The removal method
                     // was renamed at API 16.
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     else
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
