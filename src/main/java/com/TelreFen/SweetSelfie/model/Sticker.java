@@ -33,7 +33,7 @@ public class Sticker implements Serializable {
         // other path, the empty one included, leaves imageView unchanged.
         if (TextUtils.isDigitsOnly(path)) {
             try {
-                Glide.with(context).load(Integer.valueOf(Integer.parseInt(path))).placeholder(R.color.graydark).into(imageView);
+                Glide.with(context).load(Integer.valueOf(path)).placeholder(R.color.graydark).into(imageView);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -219,7 +219,6 @@ public class BaseCollageFragPIP extends Fragment {
     protected ViewGroup.LayoutParams setLayoutParams(LayoutDefinition layoutDefinition) {
 
         layoutDefinition.setWidthHeight(frameLayout, pointView);
-        ViewGroup.LayoutParams params = frameLayout.getLayoutParams();
-        return params;
+        return frameLayout.getLayoutParams();
     }
 }

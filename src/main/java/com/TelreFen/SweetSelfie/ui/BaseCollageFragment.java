@@ -143,7 +143,6 @@ public class BaseCollageFragment extends Fragment {
     protected ViewGroup.LayoutParams setLayoutParams(LayoutDefinition layoutDefinition) {
 
         layoutDefinition.setWidthHeight(frameLayout, pointView);
-        ViewGroup.LayoutParams params = frameLayout.getLayoutParams();
-        return params;
+        return frameLayout.getLayoutParams();
     }
 }

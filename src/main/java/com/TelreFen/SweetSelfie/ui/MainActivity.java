@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
         // The toolbar is installed as the action bar but kept hidden.
         getSupportActionBar().hide();
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice(getResources().getString(R.string.addDeviceId))

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,19 +123,19 @@ public class MainFrag extends PhotoGridFrag {
                         break;
                     //share image on facebook.
                     case R.id.shareFacebook:
-                        appUtilityMethods.shareImageOnFacebook(getActivity(), url, ((View) frameLayout));
+                        appUtilityMethods.shareImageOnFacebook(getActivity(), url, frameLayout);
                         break;
                     //share image on instagram.
                     case R.id.shareInsta:
-                        appUtilityMethods.shareImageOnInstagram(getActivity(), url, ((View) frameLayout));
+                        appUtilityMethods.shareImageOnInstagram(getActivity(), url, frameLayout);
                         break;
                     //share image on twitter.
                     case R.id.shareTwitter:
-                        appUtilityMethods.shareImageOnTwitter(getActivity(), url, ((View) frameLayout));
+                        appUtilityMethods.shareImageOnTwitter(getActivity(), url, frameLayout);
                         break;
                     //share image on whatsapp.
                     case R.id.sharewhatsapp:
-                        appUtilityMethods.shareImageOnWhatsApp(getActivity(), url, ((View) frameLayout));
+                        appUtilityMethods.shareImageOnWhatsApp(getActivity(), url, frameLayout);
                         break;
                 }
             }
@@ -148,13 +147,12 @@ public class MainFrag extends PhotoGridFrag {
         String saveUrl;
         // Draws frameLayout into a bitmap. If that returns null, nothing is saved and url is
         // unchanged.
-        Bitmap bitmap = this.imageUtility.loadBitmapFromView(((View) this.frameLayout));
+        Bitmap bitmap = this.imageUtility.loadBitmapFromView(this.frameLayout);
         if (bitmap != null) {
             if (url == null) {
-                FragmentActivity activity = getActivity();
                 // The first save creates a new .jpg output file. Later saves rewrite the same
                 // path.
-                saveUrl = imageUtility.getOutputMediaFile(activity, ".jpg").getPath();
+                saveUrl = imageUtility.getOutputMediaFile(getActivity(), ".jpg").getPath();
                 saveUrl = imageUtility.saveBitmapToPath(bitmap, saveUrl);
             } else {
                 saveUrl = imageUtility.saveBitmapToPath(bitmap, url);

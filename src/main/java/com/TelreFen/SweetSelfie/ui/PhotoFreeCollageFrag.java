@@ -197,8 +197,8 @@ public class PhotoFreeCollageFrag extends BaseCollageFragmentNew {
 
 		// Scale from the layout's design units to on-screen pixels, e.g. a 300-wide layout shown
 		// 900 px wide gives scaleX 3.
-		this.scaleX = ((float) relativeLayoutParams.width) / ((float) layout.width);
-		this.scaleY = ((float) relativeLayoutParams.height) / ((float) layout.height);
+		this.scaleX = relativeLayoutParams.width / layout.width;
+		this.scaleY = relativeLayoutParams.height / layout.height;
 
 		boolean isLast = false;
 
@@ -253,20 +253,13 @@ public class PhotoFreeCollageFrag extends BaseCollageFragmentNew {
 
 	}
 
-	private void addImageView(final FreeFrame frame, String imagePath, FrameLayout frameLayoutChild, boolean isLast) {
+	private void addImageView(final FreeFrame frame, String imagePath, FrameLayout frameLayoutChild, final boolean isLastFrame) {
 
-		int widthByScale = (int) (frame.width * this.scaleX);
-		int heightByScale = (int) (frame.height * this.scaleY);
-
-		FrameLayout.LayoutParams relativeLayoutParams = new FrameLayout.LayoutParams(widthByScale, heightByScale);
-
-		FrameLayout childInnerLayout = new FrameLayout(getActivity());
 		final com.TelreFen.SweetSelfie.component.StickerView stickerView = new com.TelreFen.SweetSelfie.component.StickerView(this.getActivity());
 		stickerView.setMaxScale(1.0f);
 		stickerView.setMinScale(0.04f);
 
 		frame.setDetails(imagePath, stickerView);
-		final boolean isLastFrame = isLast;
 		stickerView.setOperationListener(new com.TelreFen.SweetSelfie.component.StickerView.OperationListener() {
 
 			public void onEdit(com.TelreFen.SweetSelfie.component.StickerView stickerView) {
@@ -384,9 +377,7 @@ public class PhotoFreeCollageFrag extends BaseCollageFragmentNew {
 		float newXInPixels = x - (bmpWidth - (info.width * scaleX)) / 2f;
 		float newYInPixels = y - (bmpHeight - (info.height * scaleY)) / 2f;
 
-		PointF tranPointF = new PointF(newXInPixels, newYInPixels);
-
-		return tranPointF;
+		return new PointF(newXInPixels, newYInPixels);
 
 	}
 

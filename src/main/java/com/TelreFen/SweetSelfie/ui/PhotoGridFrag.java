@@ -173,8 +173,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
         // Positions use both axes, but scale, which sets decode sizes, uses only the width.
         // Example: a 1080 px container and a 360-unit definition give scale 3, so a 120-unit frame
         // is 360 px.
-        float widthScale = layoutParams.width / (float) layoutDefinition.width;
-        float heightScale = layoutParams.height / (float) layoutDefinition.height;
+        float widthScale = layoutParams.width / layoutDefinition.width;
+        float heightScale = layoutParams.height / layoutDefinition.height;
         scale = widthScale;
 
         for (int i = 0; i < layoutDefinition.frames.size(); i++) {

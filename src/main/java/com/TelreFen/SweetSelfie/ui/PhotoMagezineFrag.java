@@ -323,7 +323,7 @@ public class PhotoMagezineFrag extends BaseCollageFragPIP {
         if (frame.isBlur) {
             imageView = new ImageView(getActivity());
             // The image is decoded at the frame's pixel size.
-            Bitmap bitmap = imageUtility.checkExifAndManageRotation(imgPath, (int) (frameParams.width), (int) (frameParams.height));
+            Bitmap bitmap = imageUtility.checkExifAndManageRotation(imgPath, frameParams.width, frameParams.height);
 
             if (frame.maskImagePath != null) {
                 // Scale the image so it covers the whole frame while keeping its aspect ratio; the
@@ -382,9 +382,8 @@ public class PhotoMagezineFrag extends BaseCollageFragPIP {
             // Required size is the whole scaled layout, not this frame.
             frame.reqWidth = (int) (oldSelectedLayoutDefinition.width * multiplyBy);
             frame.reqHeight = (int) (oldSelectedLayoutDefinition.height * multiplyByH);
-            int max = Math.max(frame.reqWidth, frame.reqHeight);
             frame.bitmap = imageUtility.checkExifAndManageRotation(imgPath, frameParams.width, frameParams.height);
-            ((TouchImageView) imageView).setImageBitmap(frame.bitmap);
+            imageView.setImageBitmap(frame.bitmap);
             frame.setDetails(imgPath, imageView);
             // selectedFrame ends up as the last non-blur frame added.
             selectedFrame = frame;
