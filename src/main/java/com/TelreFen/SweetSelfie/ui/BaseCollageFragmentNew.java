@@ -215,9 +215,9 @@ public class BaseCollageFragmentNew extends Fragment {
      */
     protected RelativeLayout.LayoutParams setLayoutParams(LayoutDefinition layoutDefinition) {
 
-        Point withHeight = layoutDefinition.getWidthHeight(getActivity());
+        Point widthHeight = layoutDefinition.getWidthHeight(getActivity());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                withHeight.x, withHeight.y);
+                widthHeight.x, widthHeight.y);
         layoutDefinition.setMargin(getActivity(), params);
         frameLayout.setLayoutParams(params);
         return params;

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.TelreFen.SweetSelfie.R;
 import com.TelreFen.SweetSelfie.adapter.BackgroundAdapter;
 import com.TelreFen.SweetSelfie.baseclass.BaseActivity;
+import com.TelreFen.SweetSelfie.component.StickerView;
 import com.TelreFen.SweetSelfie.model.FreeFrame;
 import com.TelreFen.SweetSelfie.model.LayoutDefinition;
 import com.TelreFen.SweetSelfie.model.SaveSerializableFileCollage;
@@ -240,7 +241,7 @@ public class PhotoFreeCollageFrag extends BaseCollageFragmentNew {
 	/**
 	 * Keeps at most one sticker in edit mode; passing null just clears the current one.
 	 */
-	protected void setStikerCurrentEdit(com.TelreFen.SweetSelfie.component.StickerView stickerView) {
+	protected void setStikerCurrentEdit(StickerView stickerView) {
 
 		if (this.mCurrentView != null) {
 			this.mCurrentView.setInEdit(false);
@@ -255,14 +256,14 @@ public class PhotoFreeCollageFrag extends BaseCollageFragmentNew {
 
 	private void addImageView(final FreeFrame frame, String imagePath, FrameLayout frameLayoutChild, final boolean isLastFrame) {
 
-		final com.TelreFen.SweetSelfie.component.StickerView stickerView = new com.TelreFen.SweetSelfie.component.StickerView(this.getActivity());
+		final StickerView stickerView = new StickerView(this.getActivity());
 		stickerView.setMaxScale(1.0f);
 		stickerView.setMinScale(0.04f);
 
 		frame.setDetails(imagePath, stickerView);
-		stickerView.setOperationListener(new com.TelreFen.SweetSelfie.component.StickerView.OperationListener() {
+		stickerView.setOperationListener(new StickerView.OperationListener() {
 
-			public void onEdit(com.TelreFen.SweetSelfie.component.StickerView stickerView) {
+			public void onEdit(StickerView stickerView) {
 				
 				// In swap mode, tapping another frame exchanges the two bitmaps: the selected
 				// frame's bitmap is saved, the tapped frame's goes into it, then selection moves
@@ -280,7 +281,7 @@ public class PhotoFreeCollageFrag extends BaseCollageFragmentNew {
 						
 						changeImage(bitmap);
 
-						((com.TelreFen.SweetSelfie.component.StickerView) selectedFrame.imageView).setInEdit(true);
+						((StickerView) selectedFrame.imageView).setInEdit(true);
 					}
 
 					swap = false;
@@ -300,7 +301,7 @@ public class PhotoFreeCollageFrag extends BaseCollageFragmentNew {
 			}
 
 			// Toggles between the image edit bar and the main bottom bar.
-			public void onTop(com.TelreFen.SweetSelfie.component.StickerView stickerView) {
+			public void onTop(StickerView stickerView) {
 
 				if(bottomBarEditImage.getVisibility() != View.VISIBLE){
 					showView(bottomBarEditImage);

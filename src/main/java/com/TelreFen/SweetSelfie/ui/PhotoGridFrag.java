@@ -264,17 +264,17 @@ public class PhotoGridFrag extends BaseCollageFragment {
             bitmapWhite = Bitmap.createScaledBitmap(bitmapWhite, lp.width, lp.height, true);
 
 
-            Bitmap bitmap2 = bitmapWhite.copy(bitmapWhite.getConfig(), true);
-            Canvas blurCanvas = new Canvas(bitmap2);
+            Bitmap croppedBitmap = bitmapWhite.copy(bitmapWhite.getConfig(), true);
+            Canvas blurCanvas = new Canvas(croppedBitmap);
             Paint blurPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
             blurPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             blurCanvas.drawBitmap(b, xScale, yScale, blurPaint);
             b.recycle();
 
-            imageView.setImageBitmap(bitmap2);
+            imageView.setImageBitmap(croppedBitmap);
             frame.setDetails(imagePath, imageView);
-            frame.bitmap = bitmap2;
+            frame.bitmap = croppedBitmap;
             if (bgRes != 0)
                 imageView.setVisibility(View.GONE);
         } else {

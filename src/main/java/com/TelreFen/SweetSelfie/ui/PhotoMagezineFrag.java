@@ -444,42 +444,42 @@ public class PhotoMagezineFrag extends BaseCollageFragPIP {
 
     @OnClick({R.id.bGallery, R.id.bBg, R.id.bPip, R.id.bMagazine, R.id.bBlur, R.id.bBoth, R.id.fabBack, R.id.bFg, R.id.fabDone})
     protected void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.bPip) {
+        int id = view.getId();
+        if (id == R.id.bPip) {
             setSelectorColor(bPip);
             hideSbBlur();
             showRvFrames();
             // Category 0 feeds the pip tab and category 1 the magazine tab. Tapping magazine needs
             // at least two categories.
             setLayoutDefList(layoutDefinitionCategories.get(0).layoutDefinitions);
-        } else if (i == R.id.bMagazine) {
+        } else if (id == R.id.bMagazine) {
             setSelectorColor(bMagazine);
             hideSbBlur();
             showRvFrames();
             setLayoutDefList(layoutDefinitionCategories.get(1).layoutDefinitions);
-        } else if (i == R.id.bBlur) {
+        } else if (id == R.id.bBlur) {
             setSelectorColor(bBlur);
             showSbBlur();
             hideRvFrames();
-        } else if (i == R.id.fabBack) {
+        } else if (id == R.id.fabBack) {
             onBackPressed();
-        } else if (i == R.id.fabDone) {
+        } else if (id == R.id.fabDone) {
             onDoneClick();
-        } else if (i == R.id.bGallery) {
+        } else if (id == R.id.bGallery) {
             appUtilityMethods.openGallery(getActivity());
-        } else if (i == R.id.bFg) {
+        } else if (id == R.id.bFg) {
             // selectedLayer is 0 for foreground, 1 for background and 2 for both. Only the chosen
             // button gets the accent background.
             selectedLayer = 0;
             bFg.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             bBg.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
             bBoth.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
-        } else if (i == R.id.bBg) {
+        } else if (id == R.id.bBg) {
             selectedLayer = 1;
             bFg.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
             bBg.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             bBoth.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
-        } else if (i == R.id.bBoth) {
+        } else if (id == R.id.bBoth) {
             selectedLayer = 2;
             bFg.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
             bBg.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
@@ -488,13 +488,12 @@ public class PhotoMagezineFrag extends BaseCollageFragPIP {
     }
 
     private void setSelectorColor(TextView view) {
-        // colorWhite holds themeColor and colorYellow holds colorAccent. The tapped tab gets the
-        // accent.
-        int colorWhite = ContextCompat.getColor(getActivity(), R.color.themeColor);
-        int colorYellow = ContextCompat.getColor(getActivity(), R.color.colorAccent);
+        // The tapped tab gets the accent.
+        int colorTheme = ContextCompat.getColor(getActivity(), R.color.themeColor);
+        int colorAccent = ContextCompat.getColor(getActivity(), R.color.colorAccent);
         if (view == bPip) {
-            bPip.setTextColor(colorYellow);
-            bMagazine.setTextColor(colorWhite);
+            bPip.setTextColor(colorAccent);
+            bMagazine.setTextColor(colorTheme);
             bPip.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.pip1, 0, 0);
             bMagazine.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.magazine, 0, 0);
             // The blur button's look follows the enabled state that setLayoutDef set.
@@ -502,25 +501,25 @@ public class PhotoMagezineFrag extends BaseCollageFragPIP {
                 bBlur.setTextColor(ContextCompat.getColor(getActivity(), R.color.greybcbcbc));
                 bBlur.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.blurd, 0, 0);
             } else {
-                bBlur.setTextColor(colorWhite);
+                bBlur.setTextColor(colorTheme);
                 bBlur.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.blur, 0, 0);
             }
         } else if (view == bMagazine) {
-            bPip.setTextColor(colorWhite);
-            bMagazine.setTextColor(colorYellow);
+            bPip.setTextColor(colorTheme);
+            bMagazine.setTextColor(colorAccent);
             bPip.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.pipnew, 0, 0);
             bMagazine.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.magazine1, 0, 0);
             if (!bBlur.isEnabled()) {
                 bBlur.setTextColor(ContextCompat.getColor(getActivity(), R.color.greybcbcbc));
                 bBlur.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.blurd, 0, 0);
             } else {
-                bBlur.setTextColor(colorWhite);
+                bBlur.setTextColor(colorTheme);
                 bBlur.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.blur, 0, 0);
             }
         } else if (view == bBlur) {
-            bPip.setTextColor(colorWhite);
-            bMagazine.setTextColor(colorWhite);
-            bBlur.setTextColor(colorYellow);
+            bPip.setTextColor(colorTheme);
+            bMagazine.setTextColor(colorTheme);
+            bBlur.setTextColor(colorAccent);
             bPip.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.pipnew, 0, 0);
             bMagazine.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.magazine, 0, 0);
             bBlur.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.blur1, 0, 0);
