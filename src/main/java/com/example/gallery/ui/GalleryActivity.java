@@ -53,7 +53,7 @@ public class GalleryActivity extends AppCompatActivity {
         images.addAll(findImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)));
 
-        RecyclerView rvGallery = (RecyclerView) findViewById(R.id.rvGallery);
+        RecyclerView rvGallery = findViewById(R.id.rvGallery);
         rvGallery.setLayoutManager(new GridLayoutManager(this, 3));
         rvGallery.setAdapter(new ImageAdapter());
         findViewById(R.id.btnGalleryBack).setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class GalleryActivity extends AppCompatActivity {
 
             Holder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.ivGalleryImage);
+                imageView = itemView.findViewById(R.id.ivGalleryImage);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
